@@ -44,6 +44,7 @@ fun App(appViewModel: AppViewModel = koinInject()) {
             }
             // Skips the extra delay when a retry finds the dashboard already showing.
             if (currentScreen.value == Screen.Dashboard) return@launch
+            appViewModel.refreshToken(tokenManager.getToken()!!)
             delay(2000)
             currentScreen.value = Screen.Dashboard
         }

@@ -6,6 +6,7 @@ import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
 import androidx.compose.ui.window.rememberWindowState
 import com.zallabex.rixotrixtimer.di.appModule
+import com.zallabex.rixotrixtimer.utils.InputTracker
 import org.jetbrains.compose.resources.painterResource
 import org.koin.core.context.startKoin
 import rixotrixtimer.composeapp.generated.resources.Res
@@ -16,6 +17,7 @@ fun main() = application {
     startKoin{
         modules(appModule)
     }
+    InputTracker.start()
     // The window stays at a fixed 400 by 600 dp because resizing is disabled below.
     Window(
         onCloseRequest = ::exitApplication,

@@ -73,10 +73,11 @@ fun DatePickerDemo(onDateSelected: (String) -> Unit) {
             titleContentColor = Color(0xFF3F51B5),              // Title text color
         )
 
-        // Tapping outside or pressing back only hides the dialog. Unlike Cancel, it does not call
-        // onDateSelected, so the caller gets no result at all.
         DatePickerDialog(
-            onDismissRequest = { showDatePicker = false },
+            onDismissRequest = {
+                showDatePicker = false
+                onDateSelected("cancel")
+            },
             confirmButton = {
                 val selectedDateMillis = datePickerState.selectedDateMillis
                 val isEnabled = selectedDateMillis != null

@@ -24,7 +24,7 @@ import com.zallabex.rixotrixtimer.models.getAssinedProject.Work
  * Implements the item-content lambda for LazyItemScope, so an instance can be passed directly as a
  * lazy list's per-index item content.
  */
-class ProjectListItem(private val items: List<Work>,private val selectedId: String?,private val onProjectClick: (Work) -> Unit,private val projectTimes: List<Work>):@Composable LazyItemScope.(Int)->Unit {
+class ProjectListItem(private val items: List<Work>,private val selectedId: String?,private val onProjectClick: (Work) -> Unit,private val projectTimes: List<Work>):@Composable (LazyItemScope, Int)->Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be valid for items; the lambda does no bounds checking of its own.
