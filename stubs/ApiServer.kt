@@ -27,11 +27,13 @@ import java.util.UUID
 private val TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 private val DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy")
 
-private class RecordedTimer(val id: Int, val userId: Int, val projectId: String, var start: LocalDateTime) {
+private class RecordedTimer(val id: Int, val userId: Int, val projectId: String, val start: LocalDateTime) {
     var stop: LocalDateTime? = null
     var idle = false
     var note = ""
-    val seconds get() = Duration.between(start, stop ?: LocalDateTime.now()).seconds
+    var lastSlot = start
+    var idleSeconds = 0L
+    val seconds get() = Duration.between(start, stop ?: LocalDateTime.now()).seconds - idleSeconds
 }
 
 class ApiServer(dataFile: File) {
@@ -146,17 +148,19 @@ class ApiServer(dataFile: File) {
     }
 
     /**
-     * A slot of a stopped timer tells the app to stop; an idle slot drops the idle time by starting
-     * the timer again from now.
+     * A slot of a stopped timer tells the app to stop; an idle slot leaves the time since the last
+     * slot out of the worked time and tells the app to count again from zero.
      */
     private fun slot(userId: Int, body: JsonObject): Pair<Int, JsonObject> {
         val timer = findTimer(userId, body) ?: return 404 to message("Timer not found")
         val running = timer.stop == null
         val idle = running && body.getValue("is_idle").jsonPrimitive.boolean
+        val now = LocalDateTime.now()
         if (idle) {
-            timer.start = LocalDateTime.now()
+            timer.idleSeconds += Duration.between(timer.lastSlot, now).seconds
             timer.idle = true
         }
+        timer.lastSlot = now
         return 200 to buildJsonObject {
             put("message", "Slot created")
             put("status", "success")
