@@ -75,15 +75,13 @@ class AuthRepository {
         })
 
     fun createSlot(timerId: Int, projectId: String, isIdle: Boolean): Flow<NetworkResult<CreateSlotModel>> =
-        flow {
-            emit(send("api/slot", buildJsonObject {
-                put("timer_id", timerId)
-                put("project_id", projectId)
-                put("is_idle", isIdle)
-            }))
-        }
+        fetch("api/slot", buildJsonObject {
+            put("timer_id", timerId)
+            put("project_id", projectId)
+            put("is_idle", isIdle)
+        })
 
-    private inline fun <reified T> fetch(path: String) = flow { emit(send<T>(path)) }
+    private inline fun <reified T> fetch(path: String, body: JsonObject? = null) = flow { emit(send<T>(path, body)) }
 
     /**
      * GET without a body, POST with one; the server's message comes back in Error.
