@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.time.Instant
 import java.time.LocalDate
-import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
 private fun validateDate(
@@ -60,7 +60,7 @@ fun DatePickerDemo(onDateSelected: (String) -> Unit) {
                     // The picker calls this for every day it shows. Returning false greys the day
                     // out, so future days cannot be picked from the calendar.
                     val selectedDate = Instant.ofEpochMilli(utcTimeMillis)
-                        .atZone(ZoneId.systemDefault())
+                        .atZone(ZoneOffset.UTC)
                         .toLocalDate()
                     return validateDate(selectedDate, RestrictionType.NoFutureDates)
                 }
@@ -85,7 +85,7 @@ fun DatePickerDemo(onDateSelected: (String) -> Unit) {
                     onClick = {
                         selectedDateMillis?.let { millis ->
                             val selectedDate = Instant.ofEpochMilli(millis)
-                                .atZone(ZoneId.systemDefault())
+                                .atZone(ZoneOffset.UTC)
                                 .toLocalDate()
                             // The date is checked again on confirm rather than trusting the
                             // picker's filter. If it fails, the dialog stays open and only the

@@ -1,5 +1,12 @@
 package com.zallabex.rixotrixtimer.ui.dashboardScreen
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.runComposeUiTest
 import com.zallabex.rixotrixtimer.ApiTest
 import com.zallabex.rixotrixtimer.repository.AuthRepository
 import com.zallabex.rixotrixtimer.ui.loginScreen.LoginViewModel
@@ -9,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
@@ -33,6 +41,23 @@ class LogsTest : ApiTest() {
         viewModel.loadLogs(yesterday)
         await { viewModel.logsDate.value == yesterday }
         assertEquals(emptyList(), viewModel.logs.value)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun thePickedDayIsTheDayShownWestOfUtc() = runComposeUiTest {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            var picked = ""
+            setContent { DatePickerDemo { picked = it } }
+            onNodeWithContentDescription("Change to previous month").performClick()
+            onNode(hasText(" 1, ", substring = true) and hasClickAction()).performClick()
+            onNodeWithText("OK").performClick()
+            assertTrue(picked.startsWith("01/"), picked)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
