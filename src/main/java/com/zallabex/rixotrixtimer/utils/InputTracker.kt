@@ -10,11 +10,11 @@ import java.util.logging.Logger
 import kotlin.concurrent.fixedRateTimer
 
 /**
- * Counts, in ideal_time, the seconds since the last keyboard or mouse input anywhere on the desktop.
+ * Counts, in idleTime, the seconds since the last keyboard or mouse input anywhere on the desktop.
  */
 object InputTracker : NativeKeyListener, NativeMouseInputListener {
     @Volatile
-    var ideal_time = 0
+    var idleTime = 0
 
     fun start() {
         Logger.getLogger(GlobalScreen::class.java.packageName).level = Level.OFF
@@ -22,18 +22,18 @@ object InputTracker : NativeKeyListener, NativeMouseInputListener {
         GlobalScreen.addNativeKeyListener(this)
         GlobalScreen.addNativeMouseListener(this)
         GlobalScreen.addNativeMouseMotionListener(this)
-        fixedRateTimer(daemon = true, period = 1000) { ideal_time++ }
+        fixedRateTimer(daemon = true, period = 1000) { idleTime++ }
     }
 
     override fun nativeKeyPressed(nativeEvent: NativeKeyEvent) {
-        ideal_time = 0
+        idleTime = 0
     }
 
     override fun nativeMousePressed(nativeEvent: NativeMouseEvent) {
-        ideal_time = 0
+        idleTime = 0
     }
 
     override fun nativeMouseMoved(nativeEvent: NativeMouseEvent) {
-        ideal_time = 0
+        idleTime = 0
     }
 }

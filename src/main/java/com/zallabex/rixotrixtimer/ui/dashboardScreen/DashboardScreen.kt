@@ -50,7 +50,7 @@ fun DashboardScreen(onLogout: (String) -> Unit, viewModel: DashboardViewModel = 
         while (viewModel.isRunning.value) {
             delay(1000)
             viewModel.elapsedTime.value++
-            if (InputTracker.ideal_time >= IDLE_LIMIT_SECONDS) viewModel.isIdle.value = true
+            if (InputTracker.idleTime >= IDLE_LIMIT_SECONDS) viewModel.isIdle.value = true
             if (++seconds % SLOT_INTERVAL_SECONDS == 0) launch { viewModel.createSlot() }
         }
     }

@@ -27,7 +27,7 @@ suspend fun startTimer(
             if (success) {
                 // Idle counter and elapsed time are reset only after the view model reports
                 // success, so a failed start leaves the previous values.
-                InputTracker.ideal_time = 0
+                InputTracker.idleTime = 0
                 isIdle.value = false
                 elapsedTime.value = 0
                 isRunning.value = true
