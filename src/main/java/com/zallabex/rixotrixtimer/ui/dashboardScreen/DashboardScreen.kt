@@ -82,7 +82,7 @@ fun DashboardScreen(onLogout: (String) -> Unit, viewModel: DashboardViewModel = 
                     scope.launch {
                         startTimer(
                             viewModel, viewModel.isRunning, viewModel.selectedProjectId, showProjectAlert, viewModel.isIdle,
-                            viewModel.elapsedTime, viewModel.dialogMessage, viewModel.showDialog1, showWorkNoteDialog
+                            viewModel.elapsedTime, viewModel.dialogMessage, viewModel.showMessageDialog, showWorkNoteDialog
                         )
                     }
                 },
@@ -102,7 +102,7 @@ fun DashboardScreen(onLogout: (String) -> Unit, viewModel: DashboardViewModel = 
     }
 
     MessageDialog(showProjectAlert, "Please select a project first.")
-    MessageDialog(viewModel.showDialog1, viewModel.dialogMessage.value)
+    MessageDialog(viewModel.showMessageDialog, viewModel.dialogMessage.value)
     if (showWorkNoteDialog.value) {
         AlertDialog(
             onDismissRequest = { showWorkNoteDialog.value = false },
@@ -112,7 +112,7 @@ fun DashboardScreen(onLogout: (String) -> Unit, viewModel: DashboardViewModel = 
                 TextButton(onClick = {
                     showWorkNoteDialog.value = false
                     scope.launch {
-                        stopTimer(viewModel, viewModel.timerId, viewModel.isIdle, workNote, viewModel.isRunning, viewModel.dialogMessage, viewModel.showDialog1)
+                        stopTimer(viewModel, viewModel.timerId, viewModel.isIdle, workNote, viewModel.isRunning, viewModel.dialogMessage, viewModel.showMessageDialog)
                     }
                 }) { Text("Submit") }
             },

@@ -29,7 +29,7 @@ class DashboardViewModel(
     val isIdle = mutableStateOf(false)
     val elapsedTime = mutableStateOf(0L)
     val dialogMessage = mutableStateOf("")
-    val showDialog1 = mutableStateOf(false)
+    val showMessageDialog = mutableStateOf(false)
 
     init {
         loadProjects()
@@ -86,7 +86,7 @@ class DashboardViewModel(
                 }
                 if (timesheet.timesheet_alert) {
                     dialogMessage.value = timesheet.timesheet_message
-                    showDialog1.value = true
+                    showMessageDialog.value = true
                 }
                 if (timesheet.project_worked_hour.isNotEmpty()) {
                     projects.value = projects.value.map {

@@ -11,7 +11,7 @@ suspend fun startTimer(
     isIdle: MutableState<Boolean>,
     elapsedTime: MutableState<Long>,
     dialogMessage: MutableState<String>,
-    showDialog1: MutableState<Boolean>,
+    showMessageDialog: MutableState<Boolean>,
     showWorkNoteDialog: MutableState<Boolean>
 ) {
 
@@ -33,7 +33,7 @@ suspend fun startTimer(
                 isRunning.value = true
             } else {
                 dialogMessage.value = "Failed to start timer. Please try again."
-                showDialog1.value = true
+                showMessageDialog.value = true
             }
         } else {
             showWorkNoteDialog.value = true

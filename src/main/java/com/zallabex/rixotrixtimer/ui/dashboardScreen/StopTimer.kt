@@ -13,7 +13,7 @@ suspend fun stopTimer(
     workNote: MutableState<String>,
     isRunning: MutableState<Boolean>,
     dialogMessage: MutableState<String>,
-    showDialog1: MutableState<Boolean>
+    showMessageDialog: MutableState<Boolean>
 ) {
     val success = viewModel.stopAppTimer(timerId = timerId.value, isIdle = isIdle.value, workNote = workNote.value)
     if (success) {
@@ -21,6 +21,6 @@ suspend fun stopTimer(
         workNote.value = ""
     } else {
         dialogMessage.value = "Failed to stop timer. Please try again."
-        showDialog1.value = true
+        showMessageDialog.value = true
     }
 }

@@ -28,14 +28,14 @@ class DashboardTest : ApiTest() {
 
     private suspend fun start(projectId: String?) = with(viewModel) {
         selectedProjectId.value = projectId
-        startTimer(this, isRunning, selectedProjectId, showProjectAlert, isIdle, elapsedTime, dialogMessage, showDialog1, showWorkNoteDialog)
+        startTimer(this, isRunning, selectedProjectId, showProjectAlert, isIdle, elapsedTime, dialogMessage, showMessageDialog, showWorkNoteDialog)
     }
 
     private suspend fun stop(note: String) = with(viewModel) {
-        startTimer(this, isRunning, selectedProjectId, showProjectAlert, isIdle, elapsedTime, dialogMessage, showDialog1, showWorkNoteDialog)
+        startTimer(this, isRunning, selectedProjectId, showProjectAlert, isIdle, elapsedTime, dialogMessage, showMessageDialog, showWorkNoteDialog)
         assertTrue(showWorkNoteDialog.value)
         workNote.value = note
-        stopTimer(this, timerId, isIdle, workNote, isRunning, dialogMessage, showDialog1)
+        stopTimer(this, timerId, isIdle, workNote, isRunning, dialogMessage, showMessageDialog)
     }
 
     @Test
@@ -82,7 +82,7 @@ class DashboardTest : ApiTest() {
         viewModel.isIdle.value = true
         viewModel.createSlot()
         assertEquals(0, viewModel.elapsedTime.value)
-        assertTrue(viewModel.showDialog1.value)
+        assertTrue(viewModel.showMessageDialog.value)
         assertEquals("You were idle: the idle time was not counted.", viewModel.dialogMessage.value)
         assertTrue(viewModel.isRunning.value)
 
