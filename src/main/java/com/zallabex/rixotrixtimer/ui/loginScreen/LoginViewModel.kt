@@ -21,7 +21,7 @@ class LoginViewModel(
         // Set before launching so the UI shows Loading at once, not after the coroutine starts.
         loginUiState.value = LoginUiState.Loading
         viewModelScope.launch {
-            var tokenManager= TokenManager()
+            val tokenManager = TokenManager()
             repository.login(email, password)
             repository.loginResponse.collect { response ->
                 when (response) {
@@ -29,15 +29,15 @@ class LoginViewModel(
                         // optional: keep Loading state
                     }
                     is NetworkResult.Success<LoginResponse> -> {
-                        val result = (response as NetworkResult.Success<LoginResponse>).data
+                        val result = response.data
                         // State becomes Success before the user data is saved; the !! below throws
-                        // if token, admin email or id is null.
+                        // if the response carries no data.
                         loginUiState.value = LoginUiState.Success
                         // A missing first or last name appears as "null" in the stored full name.
-                        tokenManager.saveUserData(result?.token!!,result?.admin?.email!!,"${result?.admin?.first_name} ${result?.admin?.last_name}",result?.admin?.id!!)
+                        tokenManager.saveUserData(result!!.token,result.admin.email,"${result.admin.first_name} ${result.admin.last_name}",result.admin.id)
                     }
                     is NetworkResult.Error<*> -> {
-                        val message = (response as NetworkResult.Error).message ?: "Login failed"
+                        val message = response.message ?: "Login failed"
                         loginUiState.value = LoginUiState.Error(message)
                     }
                     null -> {
