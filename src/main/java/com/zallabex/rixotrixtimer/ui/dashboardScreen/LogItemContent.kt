@@ -22,7 +22,7 @@ import com.zallabex.rixotrixtimer.utils.formatToAmPm
  */
 internal class LogItemContent(private val items: List<Data>) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(thisItems: LazyItemScope, itemIndex: Int) {
+    override fun invoke(scope: LazyItemScope, itemIndex: Int) {
 
         val item = items[itemIndex]
 
@@ -55,7 +55,7 @@ internal class LogItemContent(private val items: List<Data>) : @Composable (Lazy
             // A row with no worked time renders empty; the time range appears only when worked
             // time, start and stop are all present.
             item.workedTime?.let { workedSeconds ->
-                Text(text = "${workedSeconds.toString()}s",
+                Text(text = "${workedSeconds}s",
                     fontWeight = FontWeight.W500,
                 )
                 item.startTime?.let { timeStart ->

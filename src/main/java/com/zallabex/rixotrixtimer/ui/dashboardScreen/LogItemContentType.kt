@@ -6,5 +6,5 @@ internal class LogItemContentType(private val items: List<Data>) : (Int) -> Any?
         /**
          * Always yields null, so every row shares one content type.
          */
-        override fun invoke(index: Int): Any? = items[index]?.let { item -> null }
+        override fun invoke(index: Int): Any? = items[index].let { null }
     }

@@ -7,6 +7,6 @@ import com.zallabex.rixotrixtimer.models.getAssinedProject.Work
  */
 internal class ProjectClickAction(private val onProjectClick: (String) -> Unit, private val item: Work) : () -> Unit {
     override fun invoke() {
-        onProjectClick((item.id))
+        onProjectClick(item.id)
     }
 }
